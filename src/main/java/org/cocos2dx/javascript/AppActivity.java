@@ -1,0 +1,64 @@
+package org.cocos2dx.javascript;
+
+import android.content.Context;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.telephony.TelephonyManager;
+import android.widget.ImageView;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import org.cocos2dx.lib.Cocos2dxActivity;
+
+public class AppActivity extends Cocos2dxActivity {
+    public static String TAG = "AppActivity";
+    public static String appsflyerUID = "";
+    public BridgeJS bridgeJS;
+    public AppLovinHelper appLovinHelper;
+    public GoogleHelper googleHelper;
+    public FacebookHelper fbHelper;
+    public FirebaseAnalytics fireInstance;
+    private ImageView splashView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        bridgeJS = BridgeJS.getInstance(this);
+        appLovinHelper = AppLovinHelper.getInstance(this);
+        fireInstance = FirebaseAnalytics.getInstance(this);
+        googleHelper = new GoogleHelper(this);
+        fbHelper = new FacebookHelper(this);
+        TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+        if (telephonyManager != null) {
+            BridgeJS.carrierCode = telephonyManager.getSimOperator();
+        }
+    }
+
+    public static void showSplash(String filePath) {
+        AppActivity activity = (AppActivity) getContext();
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                activity.hideSplash();
+                activity.splashView = new ImageView(activity);
+                activity.splashView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                activity.splashView.setImageBitmap(BitmapFactory.decodeFile(filePath));
+                activity.mFrameLayout.addView(activity.splashView);
+                AppLog.d(TAG, "showSplash " + filePath);
+            }
+        });
+    }
+
+    public void hideSplash() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (splashView != null) {
+                    mFrameLayout.removeView(splashView);
+                    splashView = null;
+                    AppLog.d(TAG, "hideSplash");
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,8 @@
+package org.cocos2dx.javascript.aviaunifiedeventmanager;
+
+public class AviaUnifiedManager {
+
+    public static boolean getIsInitSuccess() {
+        return false;
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the AppLovin SDK's settings (the real SDK is not available here).
+package com.applovin.sdk;
+
+public class AppLovinSdkSettings {
+    public void setUserIdentifier(String userIdentifier) {
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the card payment SDK's card tokenisation request (the real SDK is not available here).
+package com.checkout.android_sdk.Request;
+
+public class CardTokenisationRequest {
+
+    public CardTokenisationRequest(String number, String name, String expiryMonth, String expiryYear, String cvv) {
+    }
+}

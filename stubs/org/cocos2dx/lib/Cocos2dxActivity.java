@@ -1,0 +1,54 @@
+// Stand-in for the Cocos2d-x engine's activity (the engine is not part of this project): a plain
+// Activity with a frame as its content and one thread of its own for the engine's GL tasks.
+package org.cocos2dx.lib;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.widget.FrameLayout;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public class Cocos2dxActivity extends Activity {
+    private static Cocos2dxActivity sContext = null;
+    private final ExecutorService glThread = Executors.newSingleThreadExecutor();
+    protected FrameLayout mFrameLayout = null;
+
+    public static Context getContext() {
+        return sContext;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        sContext = this;
+        mFrameLayout = new FrameLayout(this);
+        setContentView(mFrameLayout);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        glThread.shutdown();
+        if (sContext == this) {
+            sContext = null;
+        }
+    }
+
+    public void runOnGLThread(Runnable runnable) {
+        glThread.execute(runnable);
+    }
+
+    public static void restartByAlarm(Context context, Class<?> activityClass) {
+        Intent intent = new Intent(context, activityClass);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        alarmManager.set(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + 100, pendingIntent);
+    }
+}
