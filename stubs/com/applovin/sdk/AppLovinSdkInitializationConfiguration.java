@@ -6,11 +6,23 @@ import android.content.Context;
 import com.applovin.mediation.MaxSegmentCollection;
 
 public class AppLovinSdkInitializationConfiguration {
+    final String sdkKey;
+
+    AppLovinSdkInitializationConfiguration(String sdkKey) {
+        this.sdkKey = sdkKey;
+    }
+
     public static Builder builder(String sdkKey, Context context) {
-        return new Builder();
+        return new Builder(sdkKey);
     }
 
     public static class Builder {
+        private final String sdkKey;
+
+        Builder(String sdkKey) {
+            this.sdkKey = sdkKey;
+        }
+
         public Builder setMediationProvider(String mediationProvider) {
             return this;
         }
@@ -20,7 +32,7 @@ public class AppLovinSdkInitializationConfiguration {
         }
 
         public AppLovinSdkInitializationConfiguration build() {
-            return new AppLovinSdkInitializationConfiguration();
+            return new AppLovinSdkInitializationConfiguration(sdkKey);
         }
     }
 }

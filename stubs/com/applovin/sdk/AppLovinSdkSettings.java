@@ -2,6 +2,9 @@
 package com.applovin.sdk;
 
 public class AppLovinSdkSettings {
+    String userIdentifier;
+
     public void setUserIdentifier(String userIdentifier) {
+        this.userIdentifier = userIdentifier;
     }
 }
