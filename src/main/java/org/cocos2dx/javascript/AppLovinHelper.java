@@ -73,7 +73,8 @@ public class AppLovinHelper extends Activity implements MaxRewardedAdListener, M
     }
 
     public void init() {
-        // Until init runs, showAd reports Unknown and preLoadAd returns early.
+        // init must run before showAd, which uses rewardedAd without a null check. preLoadAd
+        // returns early instead.
         rewardedAd = MaxRewardedAd.getInstance( unitId );
         rewardedAd.setListener( this );
         rewardedAd.setRevenueListener( this );
@@ -272,7 +273,7 @@ public class AppLovinHelper extends Activity implements MaxRewardedAdListener, M
         }
 
         // When no ad is ready, only Unknown is reported and no load is started here.
-        if(rewardedAd != null && rewardedAd.isReady()) {
+        if(rewardedAd.isReady()) {
             callBackWithStatus(AviaAdertisementStatus_Ready);
             // The whole request object is passed along as the ad's custom data string.
             rewardedAd.showAd(scene, jsonObject.toString());

@@ -59,12 +59,11 @@ public class AdTest extends AppTestBase {
 
     @Test
     public void showBeforeAndAfterReady() throws Exception {
-        cmd(SHOW, "{scene:s0}");
         BridgeJS.callNativeFunction("{cmd:" + INIT + ",param:{distinctId:u1}}");
         shadowOf(Looper.getMainLooper()).idle();
         cmd(SHOW, "{scene:s0}");
         cmd(SHOW, "{ad_scene:lobby,scene:s0}");
-        assertEquals("Unknown:s0 Unknown:s0 Ready:lobby Display:lobby Hide:lobby ", seen("advertisingShownComplete", "status"));
+        assertEquals("Unknown:s0 Ready:lobby Display:lobby Hide:lobby ", seen("advertisingShownComplete", "status"));
         assertEquals("app_ads_fill: app_ads_imp:lobby app_ads_req: app_ads_hide:lobby app_ads_fill: ", seen(EVENTS, "name"));
         JSONObject hide = callbacks(EVENTS).get(3);
         assertEquals("StandInNetwork stand_in_placement stand_in_creative 0", hide.getString("networkName") + " "
