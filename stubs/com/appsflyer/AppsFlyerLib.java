@@ -19,5 +19,6 @@ public class AppsFlyerLib {
     }
 
     public void updateServerUninstallToken(Context context, String token) {
+        android.util.Log.d("AppsFlyer", "uninstall tracking token: " + token);
     }
 }

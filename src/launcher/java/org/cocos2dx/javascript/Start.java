@@ -1,6 +1,12 @@
 package org.cocos2dx.javascript;
 
+import android.app.ActivityManager;
+import android.app.ActivityManager.RunningAppProcessInfo;
+import android.app.Service;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.os.Process;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.junit.Test;
@@ -8,6 +14,7 @@ import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.BufferedReader;
@@ -15,6 +22,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -24,7 +32,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The start: Robolectric plays the host and launches AppActivity, then each line of standard
  * input, one JSON command as the game's JS sends it, goes to BridgeJS.callNativeFunction. After
  * each line the queued UI and GL work runs, then the answer, the scripts handed to evalString and
- * the app's log lines are printed.
+ * the app's log lines are printed. A line "intent:#Intent;...;end" (Intent.toUri's form) is started
+ * instead (see deliver); -Dintent=... is the launch intent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -40,7 +49,9 @@ public class Start {
         System.setOut(captured);
         System.setErr(captured);
         ShadowLog.stream = captured;
-        Robolectric.buildActivity(AppActivity.class).setup();
+        String launch = System.getProperty("intent");
+        ActivityController<AppActivity> app = Robolectric.buildActivity(AppActivity.class,
+                launch == null ? null : Intent.parseUri(launch, Intent.URI_INTENT_SCHEME)).setup();
         settle();
         out.print(buffer.toString("UTF-8"));
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
@@ -49,7 +60,7 @@ public class Start {
             buffer.reset();
             String answer;
             try {
-                answer = BridgeJS.callNativeFunction(line);
+                answer = line.startsWith("intent:") ? deliver(app, line) : BridgeJS.callNativeFunction(line);
             } catch (Exception e) {
                 answer = "error: " + e;
             }
@@ -59,6 +70,35 @@ public class Start {
             out.print(buffer.toString("UTF-8"));
         }
         System.setOut(out);
+    }
+
+    /**
+     * An intent line goes to the service that it resolves to, else to the app: category HOME sends
+     * the app to the background (stopped, its process no longer foreground), any other intent
+     * brings it back with that intent.
+     */
+    private static boolean background;
+
+    @SuppressWarnings("unchecked")
+    static String deliver(ActivityController<AppActivity> app, String line) throws Exception {
+        Intent intent = Intent.parseUri(line, Intent.URI_INTENT_SCHEME);
+        ResolveInfo service = app.get().getPackageManager().resolveService(intent, 0);
+        if (service != null) {
+            Robolectric.buildService((Class<Service>) Class.forName(service.serviceInfo.name), intent).create().startCommand(0, 1);
+            return service.serviceInfo.name;
+        }
+        boolean home = intent.hasCategory(Intent.CATEGORY_HOME);
+        RunningAppProcessInfo process = new RunningAppProcessInfo(app.get().getPackageName(), Process.myPid(), null);
+        process.importance = home ? RunningAppProcessInfo.IMPORTANCE_CACHED : RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+        shadowOf(app.get().getSystemService(ActivityManager.class)).setProcesses(List.of(process));
+        if (home && !background) {
+            app.pause().stop();
+        } else if (!home) {
+            app.newIntent(intent);
+            if (background) app.restart().resume();
+        }
+        background = home;
+        return home ? "background" : "foreground";
     }
 
     /** Runs the main looper's work (a second of it) and the GL thread's queue until both are quiet. */

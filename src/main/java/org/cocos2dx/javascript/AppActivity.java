@@ -1,6 +1,7 @@
 package org.cocos2dx.javascript;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.telephony.TelephonyManager;
@@ -32,6 +33,17 @@ public class AppActivity extends Cocos2dxActivity {
         if (telephonyManager != null) {
             BridgeJS.carrierCode = telephonyManager.getSimOperator();
         }
+        PushHelper.createChannels(this);
+        BridgeJS.getExistFcmToken();
+        BridgeJS.subscribeToTopic();
+        PushHelper.handleIntent(getIntent());
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        PushHelper.handleIntent(intent);
     }
 
     public static void showSplash(String filePath) {
