@@ -1,6 +1,8 @@
 // Stand-in for Firebase Crashlytics, names as the app calls them (the real SDK is not available here).
 package com.google.firebase.crashlytics;
 
+import android.util.Log;
+
 public class a_2 {
     private static final a_2 INSTANCE = new a_2();
 
@@ -10,9 +12,11 @@ public class a_2 {
 
     // Adds a log line.
     public void c(String message) {
+        Log.d("Crashlytics", "log " + message);
     }
 
     // Sets the user id.
     public void e(String userId) {
+        Log.d("Crashlytics", "setUserId " + userId);
     }
 }

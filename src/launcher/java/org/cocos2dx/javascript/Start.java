@@ -1,5 +1,7 @@
 package org.cocos2dx.javascript;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
@@ -40,7 +42,8 @@ public class Start {
         System.setOut(captured);
         System.setErr(captured);
         ShadowLog.stream = captured;
-        Robolectric.buildActivity(AppActivity.class).setup();
+        String uri = System.getProperty("start.uri"); // e.g. -Dstart.uri=... opens the app from a deep link
+        Robolectric.buildActivity(AppActivity.class, uri == null ? null : new Intent(Intent.ACTION_VIEW, Uri.parse(uri))).setup();
         settle();
         out.print(buffer.toString("UTF-8"));
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.telephony.TelephonyManager;
 import android.widget.ImageView;
 
+import com.appsflyer.AppsFlyerLib;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
@@ -24,6 +25,7 @@ public class AppActivity extends Cocos2dxActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         bridgeJS = BridgeJS.getInstance(this);
+        AppsFlyerLib.getInstance().performOnDeepLinking(getIntent(), this);
         appLovinHelper = AppLovinHelper.getInstance(this);
         fireInstance = FirebaseAnalytics.getInstance(this);
         googleHelper = new GoogleHelper(this);

@@ -755,7 +755,9 @@ public class BridgeJS {
             String method = jsonObj.getString("cmd");
             AppLog.d(TAG, "method: " + method);
             try {
-                if (jsonObj.has("param")) {
+                if (jsonObj.opt("param") instanceof String) {
+                    str_ = BridgeJS.class.getMethod(method, String.class).invoke(null, jsonObj.getString("param")).toString();
+                } else if (jsonObj.has("param")) {
                     JSONObject paramObj = jsonObj.getJSONObject("param");
                     AppLog.d(TAG, "invoke: 222 " + method + " with param: " + paramObj.toString());
                     Method m = BridgeJS.class.getMethod(method, JSONObject.class);
@@ -1275,7 +1277,7 @@ public class BridgeJS {
                 }else{
                     AppLog.d("AviaUnifiedEvent项目","logEventWithParams: 走项目");
 
-                    logger.logPurchase(new BigDecimal(amount), Currency.getInstance(Locale.US));
+                    logger.logPurchase(new BigDecimal(amount), Currency.getInstance(Locale.US), eventParams);
                     logger.flush();
                 }
             } else {
