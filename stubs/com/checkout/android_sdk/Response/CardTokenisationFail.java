@@ -2,12 +2,18 @@
 package com.checkout.android_sdk.Response;
 
 public class CardTokenisationFail {
+    private final String errorType, requestId;
+
+    public CardTokenisationFail(String errorType, String requestId) {
+        this.errorType = errorType;
+        this.requestId = requestId;
+    }
 
     public String getErrorType() {
-        return "";
+        return errorType;
     }
 
     public String getRequestId() {
-        return "";
+        return requestId;
     }
 }

@@ -1,5 +1,7 @@
 package org.cocos2dx.javascript;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
@@ -8,6 +10,7 @@ import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.BufferedReader;
@@ -65,6 +68,14 @@ public class Start {
     static void settle() throws InterruptedException {
         for (int i = 0; i < 3; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            // Robolectric only records the activities the app starts: the app's own are launched here.
+            for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                try {
+                    Robolectric.buildActivity(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started).setup();
+                } catch (Exception e) {
+                    System.out.println("not launched: " + started);
+                }
+            }
             Cocos2dxActivity activity = (Cocos2dxActivity) Cocos2dxActivity.getContext();
             if (activity == null) return;
             CountDownLatch done = new CountDownLatch(1);
