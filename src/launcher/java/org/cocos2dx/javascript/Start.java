@@ -1,5 +1,6 @@
 package org.cocos2dx.javascript;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.ActivityManager.RunningAppProcessInfo;
 import android.app.Service;
@@ -14,6 +15,7 @@ import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
@@ -105,6 +107,14 @@ public class Start {
     static void settle() throws InterruptedException {
         for (int i = 0; i < 3; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            // Robolectric only records the activities the app starts: the app's own are launched here.
+            for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                try {
+                    Robolectric.buildActivity(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started).setup();
+                } catch (Exception e) {
+                    System.out.println("started outside the app: " + started);
+                }
+            }
             Cocos2dxActivity activity = (Cocos2dxActivity) Cocos2dxActivity.getContext();
             if (activity == null) return;
             CountDownLatch done = new CountDownLatch(1);
