@@ -3,5 +3,10 @@ package sa;
 
 import org.json.JSONObject;
 
+import java.util.Map;
+
 public class i_2 extends JSONObject {
+    public i_2(boolean mocked) {
+        super(Map.of("mocked", mocked));
+    }
 }

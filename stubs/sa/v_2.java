@@ -2,22 +2,37 @@
 package sa;
 
 public class v_2 {
+    private final boolean passed;
+    private final t_2 user;
+
+    public v_2(boolean passed, t_2 user) {
+        this.passed = passed;
+        this.user = user;
+    }
 
     public static class t_2 {
+        private final String id;
+        private final i_2 fraud;
+
+        public t_2(String id, i_2 fraud) {
+            this.id = id;
+            this.fraud = fraud;
+        }
+
         public String k() {
-            return "";
+            return id;
         }
 
         public i_2 e() {
-            return null;
+            return fraud;
         }
     }
 
     public boolean c() {
-        return false;
+        return passed;
     }
 
     public t_2 e() {
-        return null;
+        return user;
     }
 }

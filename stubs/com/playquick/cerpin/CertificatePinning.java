@@ -1,8 +1,14 @@
-// Stand-in for the certificate pinning library (the real library is not available here).
+// Stand-in for the certificate pinning library (the real library is not available here): keeps the
+// switch it is given; nothing here makes pinned connections.
 package com.playquick.cerpin;
 
-public class CertificatePinning {
+import android.util.Log;
 
-    public static void setPinningEnabled(boolean enabled) {
+public class CertificatePinning {
+    private static boolean enabled;
+
+    public static void setPinningEnabled(boolean enable) {
+        enabled = enable;
+        Log.d("CertificatePinning", "pinning enabled: " + enabled);
     }
 }

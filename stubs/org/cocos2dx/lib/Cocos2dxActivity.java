@@ -11,10 +11,24 @@ import android.os.Bundle;
 import android.os.SystemClock;
 import android.widget.FrameLayout;
 
+import java.io.File;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class Cocos2dxActivity extends Activity {
+    static {
+        // The engine's native library, as the engine loads it. Maven's own JVM (the start) fixed
+        // its library path before the path property was set, so the folders are searched here.
+        try {
+            System.loadLibrary("cocos2djs");
+        } catch (UnsatisfiedLinkError e) {
+            for (String dir : System.getProperty("java.library.path", "").split(File.pathSeparator)) {
+                File lib = new File(dir, System.mapLibraryName("cocos2djs"));
+                if (lib.isFile()) System.load(lib.getAbsolutePath());
+            }
+        }
+    }
+
     private static Cocos2dxActivity sContext = null;
     private final ExecutorService glThread = Executors.newSingleThreadExecutor();
     protected FrameLayout mFrameLayout = null;

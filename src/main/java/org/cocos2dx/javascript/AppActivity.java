@@ -1,6 +1,7 @@
 package org.cocos2dx.javascript;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.telephony.TelephonyManager;
@@ -32,6 +33,13 @@ public class AppActivity extends Cocos2dxActivity {
         if (telephonyManager != null) {
             BridgeJS.carrierCode = telephonyManager.getSimOperator();
         }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        UserAvatarHelper.onActivityResult(requestCode, resultCode, data);
+        AviaKYCVerificationHelper.onActivityResult(requestCode, resultCode, data);
     }
 
     public static void showSplash(String filePath) {
