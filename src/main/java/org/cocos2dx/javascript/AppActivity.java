@@ -48,6 +48,13 @@ public class AppActivity extends Cocos2dxActivity {
         PushHelper.handleIntent(intent);
     }
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        UserAvatarHelper.onActivityResult(requestCode, resultCode, data);
+        AviaKYCVerificationHelper.onActivityResult(requestCode, resultCode, data);
+    }
+
     public static void showSplash(String filePath) {
         AppActivity activity = (AppActivity) getContext();
         activity.runOnUiThread(new Runnable() {
