@@ -16,6 +16,8 @@ import com.checkout.android_sdk.network.NetworkError;
 public class CheckoutAPIClient {
     /** Set by tests alone: then a card is tokenised instead of declined. */
     public static boolean approve = false;
+    /** Set by tests alone: then the card service can't be reached. */
+    public static boolean offline = false;
     private static int requests = 0;
     private final String key;
     private final Environment environment;
@@ -43,7 +45,9 @@ public class CheckoutAPIClient {
         String id = environment.name().toLowerCase() + "_" + ++requests;
         Log.d("CheckoutAPIClient", "generateToken req_" + id + " key " + key + (approve ? ": approved" : ": declined"));
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (approve) {
+            if (offline) {
+                listener.onNetworkError(new NetworkError("card service unreachable"));
+            } else if (approve) {
                 listener.onTokenGenerated(new CardTokenisationResponse("tok_" + id, request));
             } else {
                 listener.onError(new CardTokenisationFail("card_declined", "req_" + id));

@@ -2,4 +2,7 @@
 package com.checkout.android_sdk.network;
 
 public class NetworkError extends Exception {
+    public NetworkError(String message) {
+        super(message);
+    }
 }

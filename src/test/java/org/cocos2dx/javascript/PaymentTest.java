@@ -22,7 +22,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class PaymentTest extends AppTestBase {
     @After
     public void decline() {
-        CheckoutAPIClient.approve = BraintreeClient.approve = false;
+        CheckoutAPIClient.approve = CheckoutAPIClient.offline = BraintreeClient.approve = false;
     }
 
     private JSONObject last() throws Exception {
@@ -55,6 +55,9 @@ public class PaymentTest extends AppTestBase {
         assertEquals("invalid date", checkout("1", "4242 4242 4242 4242", "01", "20", "1"));
         assertEquals("invalid cvv", checkout("1", "378282246310005", "12", "99", "123"));
         assertTrue(checkout("1", "378282246310005", "12", "99", "1234").startsWith("errorType:card_declined  requestId:req_sandbox_"));
+        CheckoutAPIClient.offline = true;
+        assertEquals("card service unreachable", checkout("1", "378282246310005", "12", "99", "1234"));
+        CheckoutAPIClient.offline = false;
         CheckoutAPIClient.approve = true;
         assertEquals("", checkout("0", "5555555555554444", "12", "99", "123"));
         assertTrue(last().getString("nonce").startsWith("tok_live_"));
