@@ -34,6 +34,13 @@ public class AppActivity extends Cocos2dxActivity {
         }
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionsHelper.onRequestPermissionsResult(this, requestCode, permissions);
+        LocationHelper.onRequestPermissionsResult(this, requestCode, grantResults);
+    }
+
     public static void showSplash(String filePath) {
         AppActivity activity = (AppActivity) getContext();
         activity.runOnUiThread(new Runnable() {

@@ -459,7 +459,7 @@ public class BridgeJS {
 
     public static String getDeviceSid() {
         String sid = Cocos2dxLocalStorage.getItem("publicKey");
-        return sid;
+        return sid == null ? "" : sid;
     }
 
     public static String getDeviceSystemInfo() {
