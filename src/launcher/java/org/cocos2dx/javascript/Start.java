@@ -111,6 +111,7 @@ public class Start {
             for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
                 try {
                     Robolectric.buildActivity(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started).setup();
+                    System.out.println("launched: " + started.getComponent().getClassName());
                 } catch (Exception e) {
                     System.out.println("started outside the app: " + started);
                 }

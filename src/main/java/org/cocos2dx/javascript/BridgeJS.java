@@ -1516,6 +1516,10 @@ public class BridgeJS {
                             try {
                                 String pubKey = jsonObject.getString("pubKey");
                                 String env = jsonObject.getString("env");
+                                if (!jsonObject.has("fixParam")) {
+                                    CheckoutPaymentActivity.startCheckoutActivity(appActivity, pubKey, env.equals("1"));
+                                    return;
+                                }
                                 JSONObject fixParam = jsonObject.getJSONObject("fixParam");
                                 com.checkout.android_sdk.Utils.Environment environment = com.checkout.android_sdk.Utils.Environment.LIVE;
                                 if (env.equals("1")) {

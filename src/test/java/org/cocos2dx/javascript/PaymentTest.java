@@ -66,9 +66,8 @@ public class PaymentTest extends AppTestBase {
     }
 
     @Test
-    public void formScreenPaysOrCancelsOnceAndClosesWithoutKey() throws Exception {
-        CheckoutPaymentActivity.startCheckoutActivity(activity, "pk", true);
-        Activity screen = launch();
+    public void formScreenOpensWithoutCardThenPaysOrCancelsOnceAndClosesWithoutKey() throws Exception {
+        Activity screen = flow("openCheckoutPayment", "\"pubKey\":\"pk\",\"env\":\"1\"");
         PaymentForm form = screen.findViewById(co.aviagames.pocket7games.R.id.checkout_card_form);
         assertEquals("Card Number", ((EditText) form.getChildAt(3)).getHint().toString());
         form.getChildAt(6).performClick();
