@@ -43,10 +43,10 @@ public class Start {
         Robolectric.buildActivity(AppActivity.class).setup();
         settle();
         out.print(buffer.toString("UTF-8"));
+        buffer.reset();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
         for (String line; (line = in.readLine()) != null; ) {
             if (line.trim().isEmpty()) continue;
-            buffer.reset();
             String answer;
             try {
                 answer = BridgeJS.callNativeFunction(line);
@@ -57,7 +57,15 @@ public class Start {
             out.println("> " + line);
             out.println("returned: " + answer);
             out.print(buffer.toString("UTF-8"));
+            buffer.reset();
         }
+        // background work (downloads, uploads) may still call back: wait until nothing is printed for 3 s
+        for (int i = 0, size = -1; i < 20 && size != buffer.size(); i++) {
+            size = buffer.size();
+            Thread.sleep(3000);
+            settle();
+        }
+        out.print(buffer.toString("UTF-8"));
         System.setOut(out);
     }
 

@@ -57,13 +57,17 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.math.BigDecimal;
+import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -73,6 +77,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -214,7 +220,36 @@ public class BridgeJS {
         return bytesToHexString(digest.digest());
     }
 
+    public static String getFileMD5(JSONObject jsonObject) throws JSONException {
+        String md5 = getFileMD5(new File(jsonObject.getString("filePath")));
+        return md5 == null ? "" : md5;
+    }
+
+    private static final ExecutorService downloads = Executors.newSingleThreadExecutor();
+
     public static void downloadFile(String urlstr, String path, String fileName) {
+        downloads.execute(() -> {
+            File file = new File(path, fileName);
+            try {
+                file.getParentFile().mkdirs();
+                HttpURLConnection conn = (HttpURLConnection) new URL(urlstr).openConnection();
+                conn.setConnectTimeout(10000);
+                conn.setReadTimeout(10000);
+                if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                    throw new IOException("HTTP " + conn.getResponseCode());
+                }
+                try (InputStream in = conn.getInputStream()) {
+                    Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                }
+                AppLog.d(TAG, "downloaded " + urlstr + " to " + file);
+                if (fileName.equals("index.html")) {
+                    parseHtml(file.getPath(), urlstr);
+                }
+            } catch (IOException e) {
+                file.delete();
+                AppLog.d(TAG, "download failed " + urlstr + ": " + e);
+            }
+        });
     }
 
 
@@ -1465,7 +1500,7 @@ public class BridgeJS {
 
             String htmlString = new String(buffer, StandardCharsets.UTF_8);
             List<String> references_1 = new ArrayList<>();
-            Matcher matcher = Pattern.compile("(src=\")([^\"]+).*").matcher(htmlString);
+            Matcher matcher = Pattern.compile("(src=\")([^\"]+)").matcher(htmlString);
             while (matcher.find()) {
                 references_1.add(matcher.group(2));
             }

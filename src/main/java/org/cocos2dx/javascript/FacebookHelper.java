@@ -1,13 +1,26 @@
 package org.cocos2dx.javascript;
 
 import android.app.Activity;
+import android.net.Uri;
+
+import com.facebook.share.model.ShareLinkContent;
+import com.facebook.share.widget.MessageDialog;
+import com.facebook.share.widget.ShareDialog;
 
 public class FacebookHelper {
 
     public FacebookHelper(AppActivity activity) {
     }
 
+    // type 0 shares content as a link, any other type as text
     public static void facebookShare(int type, String content) {
+        ShareLinkContent.Builder builder = new ShareLinkContent.Builder();
+        if (type == 0) {
+            builder.setContentUrl(Uri.parse(content));
+        } else {
+            builder.setQuote(content);
+        }
+        new ShareDialog(BridgeJS.appActivity).show(builder.build());
     }
 
     public static void facebookLogin() {
@@ -20,5 +33,6 @@ public class FacebookHelper {
     }
 
     public void sendMessenger(String shareContent) {
+        MessageDialog.show(BridgeJS.appActivity, new ShareLinkContent.Builder().setContentUrl(Uri.parse(shareContent)).build());
     }
 }
