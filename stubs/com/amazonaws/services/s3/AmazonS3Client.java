@@ -1,5 +1,5 @@
 // Stand-in for the AWS SDK's S3 client (the SDK's own can't run here): it PUTs each object (unsigned: the keys are not checked)
-// at ENDPOINT/bucket/key, the endpoint being the S3 service unless set to another (the stand-in server).
+// at ENDPOINT/bucket/key, the endpoint being the S3 stand-in server on this machine (port 9000) unless set to another.
 package com.amazonaws.services.s3;
 
 import com.amazonaws.auth.BasicAWSCredentials;
@@ -12,7 +12,7 @@ import java.net.URL;
 import java.nio.file.Files;
 
 public class AmazonS3Client {
-    private String endpoint = "https://s3.amazonaws.com";
+    private String endpoint = "http://localhost:9000";
 
     public AmazonS3Client(BasicAWSCredentials credentials) {
     }
