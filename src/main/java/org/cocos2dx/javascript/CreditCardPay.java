@@ -2,7 +2,6 @@ package org.cocos2dx.javascript;
 
 import com.braintreepayments.api.BraintreeClient;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 public class CreditCardPay {
@@ -21,7 +20,7 @@ public class CreditCardPay {
     /** Sends {"deviceData": ...} to JS as ppDeviceDataCallBack. */
     public void getBraintreeDeviceData(JSONObject jsonObject) {
         new BraintreeClient(activity, jsonObject.optString("clientToken")).collectDeviceData(activity,
-                (data, error) -> callBack("ppDeviceDataCallBack", "deviceData", data));
+                (data, error) -> JSCallBack.send("ppDeviceDataCallBack", "deviceData", data));
     }
 
     /** Tokenises the card (cardNum, month, year, securityCode) and posts the nonce or the error. */
@@ -37,16 +36,6 @@ public class CreditCardPay {
     /** The outcome of every payment flow: postNonceToServer with "nonce", or else "error". */
     static void postNonce(String nonce, String error) {
         AppLog.d(TAG, "postNonce " + nonce + " error " + error);
-        callBack("postNonceToServer", nonce != null ? "nonce" : "error", nonce != null ? nonce : error);
-    }
-
-    private static void callBack(String cmd, String key, String value) {
-        try {
-            JSONObject param = new JSONObject();
-            param.put(key, value);
-            BridgeJS.getInstance(null).customerCallBack(cmd, param);
-        } catch (JSONException e) {
-            AppLog.d(TAG, e.toString());
-        }
+        JSCallBack.send("postNonceToServer", nonce != null ? "nonce" : "error", nonce != null ? nonce : error);
     }
 }

@@ -5,7 +5,7 @@ import org.json.JSONObject;
 
 // Answers JS through BridgeJS with a param made of key/value pairs; a null value leaves its key out.
 public class JSCallBack {
-    static void send(String cmd, Object... keyValues) {
+    public static void send(String cmd, Object... keyValues) {
         try {
             JSONObject param = new JSONObject();
             for (int i = 0; i < keyValues.length; i += 2) {

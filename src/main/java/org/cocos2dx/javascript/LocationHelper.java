@@ -52,34 +52,27 @@ public class LocationHelper {
         if (requestCode != REQUEST_CODE) {
             return;
         }
-        try {
-            for (int r : grantResults) {
-                if (r == PackageManager.PERMISSION_GRANTED) {
-                    sendLocation(activity);
-                    return;
-                }
+        for (int r : grantResults) {
+            if (r == PackageManager.PERMISSION_GRANTED) {
+                sendLocation(activity);
+                return;
             }
-            sendError(activity, "permission denied");
-        } catch (JSONException e) {
-            e.printStackTrace();
         }
+        sendError("permission denied");
     }
 
-    private static void sendLocation(AppActivity activity) throws JSONException {
+    private static void sendLocation(AppActivity activity) {
         Location location = lastLocation(activity);
         if (location == null) {
-            sendError(activity, "no location");
+            sendError("no location");
             return;
         }
-        JSONObject param = new JSONObject();
-        param.put("latitude", location.getLatitude());
-        param.put("longitude", location.getLongitude());
-        activity.bridgeJS.customerCallBack("locationCallBack", param);
+        JSCallBack.send("locationCallBack", "latitude", location.getLatitude(), "longitude", location.getLongitude());
     }
 
-    private static void sendError(AppActivity activity, String error) throws JSONException {
+    private static void sendError(String error) {
         AppLog.d(TAG, "location error: " + error);
-        activity.bridgeJS.customerCallBack("locationCallBack", new JSONObject().put("error", error));
+        JSCallBack.send("locationCallBack", "error", error);
     }
 
     // The newest location that an enabled provider knows, or null (also without the permission).

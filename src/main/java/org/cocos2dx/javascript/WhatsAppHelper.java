@@ -4,9 +4,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.widget.Toast;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
 public class WhatsAppHelper {
     public static String TAG = "WhatsAppHelper";
     private static final String PACKAGE = "com.whatsapp";
@@ -22,10 +19,7 @@ public class WhatsAppHelper {
                 String error = "WhatsApp is not installed";
                 AppLog.d(TAG, error);
                 Toast.makeText(activity, error, Toast.LENGTH_SHORT).show();
-                try {
-                    activity.bridgeJS.customerCallBack("shareFailCallBack", new JSONObject().put("type", "WHATSAPP").put("error", error));
-                } catch (JSONException ignored) {
-                }
+                JSCallBack.send("shareFailCallBack", "type", "WHATSAPP", "error", error);
             }
         });
     }

@@ -4,9 +4,7 @@ import com.amazonaws.auth.BasicAWSCredentials;
 import com.amazonaws.services.s3.AmazonS3Client;
 
 import org.cocos2dx.javascript.AppLog;
-import org.cocos2dx.javascript.BridgeJS;
-import org.json.JSONException;
-import org.json.JSONObject;
+import org.cocos2dx.javascript.JSCallBack;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -43,12 +41,8 @@ public class UploadTool {
             } catch (Exception e) {
                 error = e.toString();
             }
-            try {
-                JSONObject result = new JSONObject().put("success", error == null).put("id", id).put("key", key).put("url", url).put("error", error);
-                AppLog.d(TAG, cmd + " " + result);
-                BridgeJS.appActivity.bridgeJS.customerCallBack(cmd, result);
-            } catch (JSONException ignored) {
-            }
+            AppLog.d(TAG, cmd + " " + (error == null ? url : error));
+            JSCallBack.send(cmd, "success", error == null, "id", id, "key", key, "url", url, "error", error);
         }).start();
     }
 }
