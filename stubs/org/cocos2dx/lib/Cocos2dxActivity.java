@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.SystemClock;
+import android.util.Log;
 import android.widget.FrameLayout;
 
 import java.io.File;
@@ -58,11 +59,15 @@ public class Cocos2dxActivity extends Activity {
         glThread.execute(runnable);
     }
 
+    // The given class may be this base, which no manifest declares: the running activity's own class
+    // (which extends it) is relaunched, else the package's launch intent.
     public static void restartByAlarm(Context context, Class<?> activityClass) {
-        Intent intent = new Intent(context, activityClass);
+        Intent intent = activityClass.isInstance(context) ? new Intent(context, context.getClass())
+                : context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         alarmManager.set(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + 100, pendingIntent);
+        Log.d("Cocos2dxActivity", "restartByAlarm: relaunches " + intent.getComponent().getClassName() + " in 100 ms");
     }
 }

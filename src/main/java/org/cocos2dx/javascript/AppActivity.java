@@ -45,6 +45,7 @@ public class AppActivity extends Cocos2dxActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
+        AppsFlyerLib.getInstance().performOnDeepLinking(intent, this);
         PushHelper.handleIntent(intent);
     }
 

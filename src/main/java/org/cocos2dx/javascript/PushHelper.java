@@ -40,7 +40,8 @@ public class PushHelper {
         AppLog.d(TAG, "created " + ids.length + " notification channels");
     }
 
-    // A shortcut's launch carries its action; a notification's tap carries the message's data as extras.
+    // A shortcut's launch carries its action; a notification's tap carries the message's data as extras,
+    // with its google.message_id. Other intents' extras are no push.
     public static void handleIntent(Intent intent) {
         Bundle extras = intent == null ? null : intent.getExtras();
         if (extras == null || extras.isEmpty()) return;
@@ -49,6 +50,7 @@ public class PushHelper {
             BridgeJS.handleShortcutAction(action);
             return;
         }
+        if (!extras.containsKey("google.message_id")) return;
         Map<String, Object> data = new HashMap<>();
         for (String key : extras.keySet()) {
             data.put(key, extras.get(key));

@@ -69,6 +69,9 @@ public class AnalyticsTest extends AppTestBase {
         call("{\"cmd\":\"clearAttributionData\"}");
         call("{\"cmd\":\"clearDeepLinkData\"}");
         assertEquals("", call("{\"cmd\":\"getAttributionData\"}") + call("{\"cmd\":\"getDeepLinkData\"}"));
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("p7g://open?deep_link_value=second")));
+        assertEquals("second", new JSONObject(call("{\"cmd\":\"getDeepLinkData\"}")).get("deep_link_value"));
+        assertEquals("second", callbacks("uploadDeepLink").get(1).get("deep_link_value"));
         assertTrue(call("{\"cmd\":\"getAppsFlyerUID\"}").matches("\\d+-\\d+"));
     }
 

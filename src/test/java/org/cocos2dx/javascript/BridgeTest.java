@@ -8,7 +8,6 @@ import android.os.Environment;
 import android.telephony.TelephonyManager;
 import android.view.ViewGroup;
 
-import org.cocos2dx.lib.Cocos2dxActivity;
 import org.cocos2dx.lib.Cocos2dxHelper;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -95,7 +94,7 @@ public class BridgeTest extends AppTestBase {
     public void restartByAlarmSchedulesTheRelaunch() throws Exception {
         call("{\"cmd\":\"restartByAlarm\"}");
         AlarmManager alarms = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
-        assertEquals(Cocos2dxActivity.class.getName(), shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation)
+        assertEquals(AppActivity.class.getName(), shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation)
                 .getSavedIntent().getComponent().getClassName());
     }
 }

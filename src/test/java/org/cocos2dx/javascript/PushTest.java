@@ -74,6 +74,9 @@ public class PushTest extends AppTestBase {
 
     @Test
     public void notificationTapFillsPushTrackInfo() throws Exception {
+        BridgeJS.pushTrackInfo = "";
+        controller.newIntent(new Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", "t2"));
+        assertEquals("", call("{\"cmd\":\"getPushTrackInfo\"}"));
         Robolectric.buildActivity(AppActivity.class, new Intent().putExtra("google.message_id", "m3").putExtra("c", "spring")).setup();
         assertEquals("spring", new JSONObject(call("{\"cmd\":\"getPushTrackInfo\"}")).getString("c"));
     }
