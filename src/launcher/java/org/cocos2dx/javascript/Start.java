@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.ActivityManager.RunningAppProcessInfo;
 import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -20,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.BufferedReader;
@@ -60,9 +60,10 @@ public class Start {
         ShadowLog.stream = captured;
         String launch = System.getProperty("intent"), location = System.getProperty("location");
         if (location != null) {
+            String[] latLng = location.split(",");
             Location last = new Location(LocationManager.GPS_PROVIDER);
-            last.setLatitude(Double.parseDouble(location.split(",")[0]));
-            last.setLongitude(Double.parseDouble(location.split(",")[1]));
+            last.setLatitude(Double.parseDouble(latLng[0]));
+            last.setLongitude(Double.parseDouble(latLng[1]));
             shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class))
                     .setLastKnownLocation(LocationManager.GPS_PROVIDER, last);
         }
@@ -150,18 +151,18 @@ public class Start {
             Cocos2dxActivity activity = (Cocos2dxActivity) Cocos2dxActivity.getContext();
             // Robolectric only records the activities the app starts: the app's own are launched here.
             for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-                if (started.getComponent() != null && started.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
+                ComponentName screen = started.getComponent();
+                if (screen != null && screen.getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
                     try {
-                        Robolectric.buildActivity(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started).setup();
-                        System.out.println("launched: " + started.getComponent().getClassName());
+                        Robolectric.buildActivity(Class.forName(screen.getClassName()).asSubclass(Activity.class), started).setup();
+                        System.out.println("launched: " + screen.getClassName());
                     } catch (Exception e) {
-                        System.out.println("could not launch " + started.getComponent().getClassName() + ": " + e);
+                        System.out.println("could not launch " + screen.getClassName() + ": " + e);
                     }
                     continue;
                 }
                 System.out.println("started outside the app: " + started.toUri(Intent.URI_INTENT_SCHEME));
-                IntentForResult asked = activity == null ? null : shadowOf(activity).getNextStartedActivityForResult();
-                if (asked == null) continue;
+                if (activity == null || shadowOf(activity).getNextStartedActivityForResult() == null) continue;
                 if (!PackageManager.ACTION_REQUEST_PERMISSIONS.equals(started.getAction())) {
                     awaited = started;
                     continue;
