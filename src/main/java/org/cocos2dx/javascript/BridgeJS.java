@@ -346,9 +346,8 @@ public class BridgeJS {
         if (_file == null) return "";
         File dir = new File(Environment.getExternalStorageDirectory(), _file);
         Log.e("dbg -- dir == ", dir.toString());
-        try {
-            BufferedReader bufferedReader = new BufferedReader(
-                    new InputStreamReader(new FileInputStream(dir)));
+        try (BufferedReader bufferedReader = new BufferedReader(
+                new InputStreamReader(new FileInputStream(dir)))) {
             String temp = bufferedReader.readLine();
             Log.e("dbg -- content", temp);
             return temp;
@@ -1493,12 +1492,13 @@ public class BridgeJS {
             String baseURL = htmlUrl.replace("index.html", "");
 
             File file = new File(localPath);
-            FileInputStream fis = new FileInputStream(file);
-            int size = fis.available();
-            if (size == 0) return;
-            byte[] buffer = new byte[size];
-            fis.read(buffer);
-            fis.close();
+            byte[] buffer;
+            try (FileInputStream fis = new FileInputStream(file)) {
+                int size = fis.available();
+                if (size == 0) return;
+                buffer = new byte[size];
+                fis.read(buffer);
+            }
 
             String htmlString = new String(buffer, StandardCharsets.UTF_8);
             List<String> references_1 = new ArrayList<>();

@@ -213,14 +213,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             
             // get activity context for pending intent
             Context appActivityContext = Cocos2dxActivity.getContext();
-            // With no live Cocos activity there is no class to launch, so no notification is shown
-            // at all.
-            if (appActivityContext == null) {
-                Log.e(TAG, "AppActivity context is null, cannot create notification");
-                return;
-            }
-
-            Intent intent = new Intent(this, appActivityContext.getClass());
+            // With no live Cocos activity (the process was started only for this push) the tap
+            // opens AppActivity, the launcher.
+            Intent intent = new Intent(this, appActivityContext == null ? AppActivity.class : appActivityContext.getClass());
             // If the activity is already in the task, activities above it are finished and it is
             // brought forward.
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -70,6 +70,12 @@ public class PushTest extends AppTestBase {
         NotificationManager manager = activity.getSystemService(NotificationManager.class);
         assertEquals(Uri.parse(raw(R.raw.pushtone_coincheer)), manager.getNotificationChannel(n.getChannelId()).getSound());
         assertEquals(Settings.System.DEFAULT_NOTIFICATION_URI, manager.getNotificationChannel("fcm_default_channel_id3").getSound());
+        // the process started only for the push: no game activity, the tap opens the launcher
+        controller.pause().stop().destroy();
+        Robolectric.buildService(MyFirebaseMessagingService.class, new Intent().putExtra("google.message_id", "m4").putExtra("title", "T")).create().startCommand(0, 1);
+        n = posted().get(0);
+        assertEquals("T", n.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals(AppActivity.class.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 
     @Test
