@@ -1,4 +1,4 @@
-// Stand-in for Firebase Analytics, names as the app calls them (the real SDK is not available here).
+// Stand-in for Firebase Analytics (the real SDK needs a Firebase project and its servers, which can't be had here).
 package com.google.firebase.analytics;
 
 import android.content.Context;
@@ -18,13 +18,11 @@ public class FirebaseAnalytics {
         return INSTANCE;
     }
 
-    // The app instance id.
-    public Task<String> a() {
+    public Task<String> getAppInstanceId() {
         return Tasks.forResult(instanceId);
     }
 
-    // Logs an event.
-    public void b(String name, Bundle params) {
+    public void logEvent(String name, Bundle params) {
         Log.d("FirebaseAnalytics", "logEvent " + name + " " + params);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Firebase Cloud Messaging's entry point, names as the app calls them (the real SDK is not available here).
+// Stand-in for Firebase Cloud Messaging's entry point (the real SDK needs Google's push service, which can't be had here).
 package com.google.firebase.messaging;
 
 import android.app.ActivityThread;
@@ -17,7 +17,7 @@ import java.util.UUID;
 public class FirebaseMessaging {
     private static final FirebaseMessaging INSTANCE = new FirebaseMessaging();
 
-    public static FirebaseMessaging m() {
+    public static FirebaseMessaging getInstance() {
         return INSTANCE;
     }
 
@@ -26,7 +26,7 @@ public class FirebaseMessaging {
     }
 
     // The registration token: made once per install and kept; a new one reaches the app's service.
-    public Task<String> p() {
+    public Task<String> getToken() {
         String token = prefs().getString("token", null);
         if (token == null) {
             token = UUID.randomUUID().toString().replace("-", "") + ":" + UUID.randomUUID().toString().replace("-", "");
@@ -36,8 +36,7 @@ public class FirebaseMessaging {
         return Tasks.forResult(token);
     }
 
-    // Subscribes to a topic.
-    public Task<Void> F(String topic) {
+    public Task<Void> subscribeToTopic(String topic) {
         Set<String> topics = new HashSet<>(prefs().getStringSet("topics", new HashSet<>()));
         topics.add(topic);
         prefs().edit().putStringSet("topics", topics).apply();

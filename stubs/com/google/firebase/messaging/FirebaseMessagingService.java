@@ -1,4 +1,4 @@
-// Stand-in for Firebase Cloud Messaging's receiving service (the real SDK is not available here).
+// Stand-in for Firebase Cloud Messaging's receiving service (the real SDK needs Google's push service, which can't be had here).
 package com.google.firebase.messaging;
 
 import android.app.ActivityThread;

@@ -1,4 +1,4 @@
-// Stand-in for Firebase Cloud Messaging's received message (the real SDK is not available here):
+// Stand-in for Firebase Cloud Messaging's received message (the real SDK needs Google's push service, which can't be had here):
 // read from the intent's extras, notification fields under "gcm.notification.", the rest is data.
 package com.google.firebase.messaging;
 

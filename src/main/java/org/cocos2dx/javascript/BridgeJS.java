@@ -46,7 +46,7 @@ import com.facebook.appevents.AppEventsLogger;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.google.firebase.crashlytics.a_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.playquick.cerpin.CertificatePinning;
 import com.safedk.android.analytics.brandsafety.BrandSafetyUtils;
@@ -123,7 +123,7 @@ public class BridgeJS {
 
 
     public static void getExistFcmToken() {
-        FirebaseMessaging.m().p()
+        FirebaseMessaging.getInstance().getToken()
                 .addOnCompleteListener(new OnCompleteListener<String>() {
                     @Override
                     public void onComplete(@NonNull Task<String> task) {
@@ -142,7 +142,7 @@ public class BridgeJS {
 
     public static void subscribeToTopic() {
         AppLog.d(TAG,"subscribeToTopic");
-        FirebaseMessaging.m().F("news").addOnCompleteListener(new OnCompleteListener<Void>() {
+        FirebaseMessaging.getInstance().subscribeToTopic("news").addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
             public void onComplete(@NonNull Task<Void> task) {
                 if (!task.isSuccessful()) {
@@ -562,7 +562,7 @@ public class BridgeJS {
     }
 
     public static String getFireBaseInstanceID() {
-        FirebaseAnalytics.getInstance(appActivity).a().addOnCompleteListener(new OnCompleteListener<String>() {
+        FirebaseAnalytics.getInstance(appActivity).getAppInstanceId().addOnCompleteListener(new OnCompleteListener<String>() {
             @Override
             public void onComplete(@NonNull Task<String> task) {
                 if (task.isSuccessful()) {
@@ -774,7 +774,7 @@ public class BridgeJS {
     public static String aviaFirebaseLog(String log) {
         try {
             if (log.length() > 0) {
-                com.google.firebase.crashlytics.a_2.a().c(log);
+                FirebaseCrashlytics.getInstance().log(log);
             }
         } catch (Exception e) {
         }
@@ -1044,7 +1044,7 @@ public class BridgeJS {
         if (userID == null || userID.length() <= 0) {
             return "";
         }
-        com.google.firebase.crashlytics.a_2.a().e(userID);
+        FirebaseCrashlytics.getInstance().setUserId(userID);
         return "";
     }
 
@@ -1336,7 +1336,7 @@ public class BridgeJS {
                 String currentKey = (String) keys.next();
                 eventParams.putString(currentKey, eventParam.getString(currentKey));
             }
-            appActivity.fireInstance.b(eventName, eventParams);
+            appActivity.fireInstance.logEvent(eventName, eventParams);
         } else if (channel.equals("APPSFLYER")) {
             if(AviaUnifiedManager.getIsInitSuccess()){
                 AppLog.d("AviaUnifiedEvent项目","logEventWithParams: 走SDK");
