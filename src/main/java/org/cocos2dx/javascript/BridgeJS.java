@@ -52,6 +52,10 @@ import com.playquick.cerpin.CertificatePinning;
 import com.safedk.android.analytics.brandsafety.BrandSafetyUtils;
 import com.safedk.android.utils.Logger;
 
+import io.radar.sdk.Radar;
+import io.radar.sdk.model.RadarFraud;
+import io.radar.sdk.model.RadarVerifiedLocationToken;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
@@ -96,9 +100,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import p3.d_2;
-
-import sa.i_2;
-import sa.v_2;
 
 public class BridgeJS {
     public static String FcmToken = "";
@@ -1968,22 +1969,22 @@ public class BridgeJS {
                 id = jsonObject.getString("id");
                 AppLog.d(TAG, "radar 请求数据: " + id);
                 final String requestId = id;
-                ra.a_2.W(false, new ra.a_2.l_2() {
+                Radar.trackVerified(false, new Radar.RadarTrackVerifiedCallback() {
 
                     @Override
-                    public void a(ra.a_2.j_2 errorType, v_2 result) {
+                    public void onComplete(Radar.RadarStatus errorType, RadarVerifiedLocationToken result) {
                         AppLog.d(TAG, "radar 回调函数被调用: " + errorType);
                         JSONObject obj = new JSONObject();
                         try {
                             obj.put("errorCode", errorType.ordinal());
                             obj.put("id", requestId);
-                            obj.put("passed", result.c());
-                            obj.put("radarId", result.e().k());
-                            i_2 fraud = result.e().e();
+                            obj.put("passed", result.getPassed());
+                            obj.put("radarId", result.getUser().get_id());
+                            RadarFraud fraud = result.getUser().getFraud();
                             if (fraud != null) {
                                 obj.put("fraud", fraud);
                             }
-                            AppLog.d(TAG, "radar 回调函数被调用: " + requestId + " passed " + result.c());
+                            AppLog.d(TAG, "radar 回调函数被调用: " + requestId + " passed " + result.getPassed());
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -2013,9 +2014,9 @@ public class BridgeJS {
         appActivity.runOnUiThread(() -> {
             try {
                 String sid = jsonObject.getString("publicKey");
-                ra.a_2.r(appActivity, sid, null, ra.a_2.d_2.GOOGLE, true);
+                Radar.initialize(appActivity, sid, null, Radar.RadarLocationServicesProvider.GOOGLE, true);
                 if (jsonObject.has("userId")) {
-                    ra.a_2.R(jsonObject.getString("userId"));
+                    Radar.setUserId(jsonObject.getString("userId"));
                 }
                 AppLog.d(TAG, "radar 初始化: " + sid);
             } catch (Throwable e) {
