@@ -946,7 +946,7 @@ public class BridgeJS {
         smsIntent.setData(Uri.parse("smsto:"));
         smsIntent.putExtra("address", "");
         smsIntent.putExtra("sms_body", msg);
-        safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(appActivity, smsIntent);
+        safedkStartActivity(appActivity, smsIntent);
         AppLog.d(TAG, "sms share success");
         JSONObject tempObj = new JSONObject();
         tempObj.put("type", "SMS");
@@ -1178,7 +1178,7 @@ public class BridgeJS {
         share_intent.setType("text/plain");
         share_intent.putExtra(Intent.EXTRA_TEXT, content);
         share_intent = Intent.createChooser(share_intent, title);
-        safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(appActivity, share_intent);
+        safedkStartActivity(appActivity, share_intent);
         AppLog.d(TAG, "more share success");
         JSONObject tempObj = new JSONObject();
         tempObj.put("type", "MORE");
@@ -1188,7 +1188,7 @@ public class BridgeJS {
 
     public static String openSettings() throws JSONException {
         Intent intent = new Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS);
-        safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(appActivity, intent);
+        safedkStartActivity(appActivity, intent);
         return "";
     }
 
@@ -1755,15 +1755,15 @@ public class BridgeJS {
                                     facebookUrl = "fb://page/" + pageID;
                                 }
                                 Intent facebookIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(facebookUrl));
-                                safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(appActivity, facebookIntent);
+                                safedkStartActivity(appActivity, facebookIntent);
                             } else {
                                 Intent facebookIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
-                                safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(appActivity, facebookIntent);
+                                safedkStartActivity(appActivity, facebookIntent);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                             Intent facebookIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
-                            safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(appActivity, facebookIntent);
+                            safedkStartActivity(appActivity, facebookIntent);
                         }
                     }
                 }
@@ -1790,11 +1790,11 @@ public class BridgeJS {
         try {
             browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(urlScheme));
             browserIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(appActivity, browserIntent);
+            safedkStartActivity(appActivity, browserIntent);
         } catch (ActivityNotFoundException e) {
             browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(holderUrl));
             browserIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(appActivity, browserIntent);
+            safedkStartActivity(appActivity, browserIntent);
         }
 
         return "";
@@ -2045,7 +2045,7 @@ public class BridgeJS {
         callJSMethod(jsonObj.toString());
     }
 
-    static public void safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(Activity activity, Intent intent) {
+    static public void safedkStartActivity(Activity activity, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;

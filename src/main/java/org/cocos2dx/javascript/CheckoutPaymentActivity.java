@@ -36,7 +36,7 @@ public class CheckoutPaymentActivity extends AppCompatActivity {
         openCheckoutIntent.putExtra("pubKey", inPubKey);
         openCheckoutIntent.putExtra("isSandbox", sandboxFlag);
         curActivity = activity;
-        safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(activity, openCheckoutIntent);
+        safedkStartActivity(activity, openCheckoutIntent);
     }
 
     @Override
@@ -149,7 +149,7 @@ public class CheckoutPaymentActivity extends AppCompatActivity {
      * A null intent is ignored. Otherwise the intent goes through ad-click detection before the
      * activity starts.
      */
-    public static void safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(Activity activity, Intent intent) {
+    public static void safedkStartActivity(Activity activity, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;
