@@ -268,8 +268,7 @@ public class AppLovinHelper extends Activity implements MaxRewardedAdListener, M
         scene = ad_scene;
 
         if(ad_scene == null || ad_scene.isEmpty()){
-            String sceneType = jsonObject.has("scene") ? jsonObject.getString("scene"):"";
-            scene = sceneType;
+            scene = jsonObject.has("scene") ? jsonObject.getString("scene"):"";
         }
 
         // When no ad is ready, only Unknown is reported and no load is started here.

@@ -120,7 +120,7 @@ public class BridgeJS {
     private static BridgeJS mInstace = null;
     private static Handler mainHandler = new Handler(Looper.getMainLooper());
     public static String adId = "";
-    private static String str_ = "";
+    private static String returnValue = "";
 
 
     public static void getExistFcmToken() {
@@ -255,43 +255,41 @@ public class BridgeJS {
 
 
     public static String checkDeviceTypeIsPadOrPhone() {
-        String str1 = "Device_Phone";
-        int i = 0;
+        String deviceType = "Device_Phone";
         try {
-            i = ((appActivity.getBaseContext().getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE) ? 1 : 0;
-            if (i != 0) {
-                str1 = "Device_Pad";
+            if ((appActivity.getBaseContext().getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE) {
+                deviceType = "Device_Pad";
             }
         } catch (Exception e) {
             e.printStackTrace();
             return "Device_Phone";
         }
-        return str1;
+        return deviceType;
     }
 
 
     // Reports "true" when a su binary is present or the build is signed with test keys.
     public static String iseXYuYuAK() {
-        String str1 = "false";
-        boolean bl = false;
-        for (String str : rootRelatedDirs) {
-            if ((new File(str)).exists()) {
-                bl = true;
+        String result = "false";
+        boolean rooted = false;
+        for (String dir : rootRelatedDirs) {
+            if ((new File(dir)).exists()) {
+                rooted = true;
                 break;
             }
         }
-        String str;
-        if ((str = Build.TAGS) != null && str.contains("test-keys")) {
-            bl = true;
+        String tags = Build.TAGS;
+        if (tags != null && tags.contains("test-keys")) {
+            rooted = true;
         }
-        if (bl)
-            str1 = "true";
-        return str1;
+        if (rooted)
+            result = "true";
+        return result;
     }
 
     public static String forterTrackAction(JSONObject jsonObject) {
         try {
-            Integer actionIndex = jsonObject.getInt("trackType");
+            int actionIndex = jsonObject.getInt("trackType");
             d_2[] values = d_2.values();
 
             for (int i = 0; i < values.length; i++) {
@@ -308,7 +306,7 @@ public class BridgeJS {
 
     public static String forterTrackActionWithData(JSONObject jsonObject) {
         try {
-            Integer actionIndex = jsonObject.getInt("trackType");
+            int actionIndex = jsonObject.getInt("trackType");
 
             d_2[] values = d_2.values();
 
@@ -339,19 +337,18 @@ public class BridgeJS {
     }
 
     public static String getAdParams(JSONObject jsonObject) throws Exception {
-        String _file = null;
+        String fileName = null;
         if (jsonObject.has("fileName")) {
-            Object fileObj = jsonObject.get("fileName");
-            _file = fileObj.toString();
+            fileName = jsonObject.get("fileName").toString();
         }
-        if (_file == null) return "";
-        File dir = new File(Environment.getExternalStorageDirectory(), _file);
-        Log.e("dbg -- dir == ", dir.toString());
+        if (fileName == null) return "";
+        File file = new File(Environment.getExternalStorageDirectory(), fileName);
+        Log.e("dbg -- dir == ", file.toString());
         try (BufferedReader bufferedReader = new BufferedReader(
-                new InputStreamReader(new FileInputStream(dir)))) {
-            String temp = bufferedReader.readLine();
-            Log.e("dbg -- content", temp);
-            return temp;
+                new InputStreamReader(new FileInputStream(file)))) {
+            String line = bufferedReader.readLine();
+            Log.e("dbg -- content", line);
+            return line;
         } catch (Exception e) {
             return "";
         }
@@ -467,9 +464,9 @@ public class BridgeJS {
     public static String getDeviceInfo() throws Exception {
         JSONObject jsonObj = new JSONObject();
 
-        String random = AviaTool.Get().getUname();
+        String deviceClass = AviaTool.Get().getUname();
         String networkType = AviaTool.Get().getNetworkType(appActivity);
-        jsonObj.put("deviceClass", random);
+        jsonObj.put("deviceClass", deviceClass);
         jsonObj.put("networkType", networkType);
         if (networkType.equals("WIFI")) {
             String SSID = AviaTool.Get().getWifiName(appActivity);
@@ -505,18 +502,18 @@ public class BridgeJS {
                     public void run() {
                         try {
                             JSONObject jsonObject = new JSONObject();
-                            boolean b = AviaTool.Get().isMockLocationEnabled();
-                            jsonObject.put("isMockLocationEnabled", b + "");
-                            boolean c = AviaTool.Get().isMockLocationEnabledbylocationManager();
-                            jsonObject.put("isMockLocationEnabledbylocationManager", c + "");
-                            boolean aBoolean = AviaTool.Get().isOpenMenmoryChange();
-                            jsonObject.put("isOpenMenmoryChange", aBoolean + "");
+                            boolean mockLocation = AviaTool.Get().isMockLocationEnabled();
+                            jsonObject.put("isMockLocationEnabled", mockLocation + "");
+                            boolean mockLocationByManager = AviaTool.Get().isMockLocationEnabledbylocationManager();
+                            jsonObject.put("isMockLocationEnabledbylocationManager", mockLocationByManager + "");
+                            boolean memoryChange = AviaTool.Get().isOpenMenmoryChange();
+                            jsonObject.put("isOpenMenmoryChange", memoryChange + "");
                             boolean accelerator = AviaTool.Get().isGameAcceleratorEnabled();
                             jsonObject.put("isGameAcceleratorEnabled", accelerator + "");
                             boolean virtualEnvirnment = DeviceIDHelper.isVirtualMachine();
                             jsonObject.put("isVirtualMachine", virtualEnvirnment + "");
-                            boolean avgcon = AviaTool.Get().isAcceleratorEnabled();
-                            jsonObject.put("isAcceleratorEnabled", avgcon + "");
+                            boolean networkAccelerator = AviaTool.Get().isAcceleratorEnabled();
+                            jsonObject.put("isAcceleratorEnabled", networkAccelerator + "");
 
                             boolean isDeviceProxy = AviaTool.Get().isDeviceProxy();
                             jsonObject.put("isDeviceProxy", isDeviceProxy + "");
@@ -586,8 +583,7 @@ public class BridgeJS {
     }
 
     public static String getForterDeviceUID() {
-        String devId =  n3.a_2.a(appActivity.getApplicationContext());
-        return devId;
+        return n3.a_2.a(appActivity.getApplicationContext());
     }
 
     public static String getRiskifiedDeviceUID() {
@@ -643,8 +639,8 @@ public class BridgeJS {
         ActivityManager am = (ActivityManager) appActivity.getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
         ActivityManager.MemoryInfo outInfo = new ActivityManager.MemoryInfo();
         am.getMemoryInfo(outInfo);
-        long availMem = outInfo.totalMem;
-        double s = availMem / 1e9;
+        long totalMem = outInfo.totalMem;
+        double s = totalMem / 1e9;
         return s + "";
     }
 
@@ -785,22 +781,22 @@ public class BridgeJS {
     // Dispatches a JS command to the static BridgeJS method of the same name.
     public static String callNativeFunction(String jsonStr) throws JSONException {
         JSONObject jsonObj = convertToJSONObjectWithJSONString(jsonStr);
-        str_ = "";
+        returnValue = "";
         if (jsonObj.has("cmd")) {
             String method = jsonObj.getString("cmd");
             AppLog.d(TAG, "method: " + method);
             try {
                 if (jsonObj.opt("param") instanceof String) {
-                    str_ = BridgeJS.class.getMethod(method, String.class).invoke(null, jsonObj.getString("param")).toString();
+                    returnValue = BridgeJS.class.getMethod(method, String.class).invoke(null, jsonObj.getString("param")).toString();
                 } else if (jsonObj.has("param")) {
                     JSONObject paramObj = jsonObj.getJSONObject("param");
                     AppLog.d(TAG, "invoke: 222 " + method + " with param: " + paramObj.toString());
                     Method m = BridgeJS.class.getMethod(method, JSONObject.class);
-                    str_ = m.invoke(null, paramObj).toString();
+                    returnValue = m.invoke(null, paramObj).toString();
                 } else {
                     AppLog.d(TAG, "invoke:" + method);
                     Method m = BridgeJS.class.getMethod(method);
-                    str_ = m.invoke(null).toString();
+                    returnValue = m.invoke(null).toString();
                 }
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
@@ -810,7 +806,7 @@ public class BridgeJS {
                 e.printStackTrace();
             }
         }
-        return str_;
+        return returnValue;
     }
 
     public static String callOneDataMethod(JSONObject jsonObject) throws JSONException {
@@ -1295,9 +1291,9 @@ public class BridgeJS {
                 JSONObject purchase = convertToJSONObjectWithJSONString(eventParam.get("Purchase").toString());
                 AppLog.d(TAG, "facebook" + purchase.toString());
                 double amount = 0.0f;
-                Iterator keys = purchase.keys();
+                Iterator<String> keys = purchase.keys();
                 while (keys.hasNext()) {
-                    String currentKey = (String) keys.next();
+                    String currentKey = keys.next();
                     if (currentKey.equals("amount")) {
                         amount = purchase.getDouble("amount");
                     } else {
@@ -1322,9 +1318,9 @@ public class BridgeJS {
                 }else{
                     AppLog.d("AviaUnifiedEvent项目","logEventWithParams: 走项目");
 
-                    Iterator keys = eventParam.keys();
+                    Iterator<String> keys = eventParam.keys();
                     while (keys.hasNext()) {
-                        String currentKey = (String) keys.next();
+                        String currentKey = keys.next();
                         eventParams.putString(currentKey, eventParam.getString(currentKey));
                     }
                     logger.logEvent(eventName, eventParams);
@@ -1332,9 +1328,9 @@ public class BridgeJS {
             }
         } else if (channel.equals("FIREBASE")) {
             Bundle eventParams = new Bundle();
-            Iterator keys = eventParam.keys();
+            Iterator<String> keys = eventParam.keys();
             while (keys.hasNext()) {
-                String currentKey = (String) keys.next();
+                String currentKey = keys.next();
                 eventParams.putString(currentKey, eventParam.getString(currentKey));
             }
             appActivity.fireInstance.logEvent(eventName, eventParams);
@@ -1346,9 +1342,9 @@ public class BridgeJS {
                 AppLog.d("AviaUnifiedEvent项目","logEventWithParams: 走项目");
 
                 Map<String, Object> eventValues = new HashMap<String, Object>();
-                Iterator keys = eventParam.keys();
+                Iterator<String> keys = eventParam.keys();
                 while (keys.hasNext()) {
-                    String currentKey = (String) keys.next();
+                    String currentKey = keys.next();
                     eventValues.put(currentKey, eventParam.getString(currentKey));
                 }
 
@@ -1502,22 +1498,22 @@ public class BridgeJS {
             }
 
             String htmlString = new String(buffer, StandardCharsets.UTF_8);
-            List<String> references_1 = new ArrayList<>();
+            List<String> references = new ArrayList<>();
             Matcher matcher = Pattern.compile("(src=\")([^\"]+)").matcher(htmlString);
             while (matcher.find()) {
-                references_1.add(matcher.group(2));
+                references.add(matcher.group(2));
             }
             Matcher matcher2 = Pattern.compile("(cocos2d-js)([^']+)(.js)").matcher(htmlString);
             while (matcher2.find()) {
-                references_1.add(matcher2.group(1) + matcher2.group(2) + matcher2.group(3));
+                references.add(matcher2.group(1) + matcher2.group(2) + matcher2.group(3));
             }
-            for (int i = 0; i < references_1.size(); i++) {
-                String url = baseURL + references_1.get(i);
+            for (int i = 0; i < references.size(); i++) {
+                String url = baseURL + references.get(i);
                 String filePath = BridgeJS.getInstance(null).url2Path(url);
                 File cacheFile = new File(filePath);
                 String path = cacheFile.getParent();
                 String name = cacheFile.getName();
-                AppLog.d("播放器加速", "下载html引用资源 " + references_1.get(i));
+                AppLog.d("播放器加速", "下载html引用资源 " + references.get(i));
                 downloadFile(url, path, name);
             }
         } catch (FileNotFoundException e) {
@@ -1833,8 +1829,7 @@ public class BridgeJS {
     }
 
     public static String permissionHelper(JSONObject jsonObject) throws JSONException {
-        String jsonString = PermissionsHelper.permissionsHelperCall(appActivity, jsonObject);
-        return jsonString;
+        return PermissionsHelper.permissionsHelperCall(appActivity, jsonObject);
     }
 
     public static String uploadFile(JSONObject jsonObject) {
@@ -1905,8 +1900,7 @@ public class BridgeJS {
 
     public static String sendFacebookMessenger(JSONObject jsonObject) throws JSONException {
         String shareContent = jsonObject.getString("link");
-        FacebookHelper facebookHelper = appActivity.fbHelper;
-        facebookHelper.sendMessenger(shareContent);
+        appActivity.fbHelper.sendMessenger(shareContent);
         return "";
     }
 
@@ -2025,8 +2019,7 @@ public class BridgeJS {
         return "";
     }
 
-    public void callJSMethod(String param) {
-        final String jsonStr = param;
+    public void callJSMethod(String jsonStr) {
         AppLog.d(TAG, "jsonStr === " + jsonStr);
         if (appActivity != null) {
             appActivity.runOnGLThread(new Runnable() {

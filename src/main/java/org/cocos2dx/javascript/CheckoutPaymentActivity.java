@@ -55,14 +55,14 @@ public class CheckoutPaymentActivity extends AppCompatActivity {
 
         String pubKey = getIntent().getStringExtra("pubKey");
         // A missing or null flag reads as false, which selects LIVE.
-        Boolean isSandbox = getIntent().getBooleanExtra("isSandbox", false);
+        boolean isSandbox = getIntent().getBooleanExtra("isSandbox", false);
 
         Environment environment = Environment.SANDBOX;
-        if(isSandbox != true){
+        if(!isSandbox){
             environment = Environment.LIVE;
         }
 
-        mPaymentForm = (PaymentForm) findViewById(co.aviagames.pocket7games.R.id.checkout_card_form);
+        mPaymentForm = findViewById(co.aviagames.pocket7games.R.id.checkout_card_form);
 
         mPaymentForm.setFormListener(mFormListener)
                 .setEnvironment(environment) // Use .SANDBOX for test mode
